@@ -1,0 +1,101 @@
+package com.aldalor.matkakalyan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aldalor.matkakalyan.activity.LogInActivity;
+import com.aldalor.matkakalyan.activity.MainActivity;
+import com.aldalor.matkakalyan.webservice.WebServiceHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import adminapi.AdminApiServer;
+import matka.kalyan.R;
+
+/**
+ * Runs each test against a fresh stand-in admin API server loaded from stubs/admin-data.json,
+ * with the app's requests pointed at it.
+ */
+public abstract class ServerTestBase {
+    protected AdminApiServer server;
+
+    @Before
+    public void startServer() {
+        server = AdminApiServer.start(0, Paths.get("stubs/admin-data.json"));
+        System.setProperty(WebServiceHandler.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(WebServiceHandler.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while replies arrive from the server. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** The next screen the activity started, waiting for it. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The message of the latest popup, waiting for one to show. */
+    public static String popupMessage() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in through the login screen and returns the screen it opens. */
+    public static Intent logIn(String userName, String password) {
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        type(login, R.id.etUserName, userName);
+        type(login, R.id.etPassword, password);
+        ((Button) login.findViewById(R.id.btnLogin)).performClick();
+        Intent next = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}

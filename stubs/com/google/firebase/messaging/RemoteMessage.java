@@ -1,0 +1,18 @@
+// Stand-in for the Firebase Cloud Messaging SDK, which needs Google's servers: one push message,
+// holding its data map.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
