@@ -125,7 +125,9 @@ public class ActivitySignUp extends AppCompatActivity {
                                 String Opt = json.optString("otp");
                                 String UserId = json.optString("user_id");
 
-                                Intent intent = new Intent(ActivitySignUp.this, LogInActivity.class);
+                                Intent intent = new Intent(ActivitySignUp.this, ActivityOTP.class);
+                                intent.putExtra("otp", Opt);
+                                intent.putExtra("userID", UserId);
                                 startActivity(intent);
                             } else {
                                 MyApplication.alertDialog(ActivitySignUp.this, jsonObject.optString("message", ""),"SIGNUP");
