@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aldalor.matkakalyan.activity.ActivitySignUp;
 import com.aldalor.matkakalyan.activity.LogInActivity;
 import com.aldalor.matkakalyan.activity.MainActivity;
 import com.aldalor.matkakalyan.webservice.WebServiceHandler;
@@ -97,5 +98,15 @@ public abstract class ServerTestBase {
         Intent next = nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Registers through the sign-up screen and returns the screen it opens. */
+    public static Intent signUp(String userName, String mobile, String password) {
+        ActivitySignUp signUp = Robolectric.buildActivity(ActivitySignUp.class).setup().get();
+        type(signUp, R.id.etUserName, userName);
+        type(signUp, R.id.etMobileNo, mobile);
+        type(signUp, R.id.etPassword, password);
+        signUp.findViewById(R.id.btnRegister).performClick();
+        return nextStarted(signUp);
     }
 }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.aldalor.matkakalyan.services.OnClearFromRecentService;
 import com.aldalor.matkakalyan.utils.SharedPreferenceUtility;
 
 import org.junit.Before;
@@ -27,7 +28,7 @@ public class ActivitySplashTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
-    private Intent launchSplash() {
+    static Intent launchSplash() {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return shadowOf(splash).getNextStartedActivity();
@@ -37,6 +38,8 @@ public class ActivitySplashTest {
     public void newInstallReachesLogin() {
         assertEquals(LogInActivity.class.getName(), launchSplash().getComponent().getClassName());
         assertFalse(SharedPreferenceUtility.getInstance().get("PlayerID", "").isEmpty());
+        assertEquals(OnClearFromRecentService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
