@@ -23,8 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Iterator;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import adminapi.AdminApiServer;
 import matka.kalyan.R;
@@ -97,5 +103,29 @@ public abstract class ServerTestBase {
         Intent next = nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Clicks the button and builds the screen it starts, which must be the one named. */
+    public static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+        from.findViewById(button).performClick();
+        Intent next = nextStarted(from);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Restarts the server on a copy of the data file whose top-level keys jsonEdit replaces. */
+    protected void startServerWith(String jsonEdit) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/admin-data.json")), StandardCharsets.UTF_8));
+        JSONObject edit = new JSONObject(jsonEdit);
+        for (Iterator<String> keys = edit.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            data.put(key, edit.get(key));
+        }
+        Path file = Files.createTempFile("admin-data", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = AdminApiServer.start(0, file);
+        System.setProperty(WebServiceHandler.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
     }
 }
