@@ -104,6 +104,8 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
                 paymentMode = "Other";
         });
 
+        btnAddAmountWithGooglepay.setOnClickListener(v -> upi_Dialog());
+
         btnAddPoint.setOnClickListener(v -> {
             int enterAmount =0;
             if (!etEnterAmount.getText().toString().isEmpty()) {
