@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldalor.matkakalyan.activity.LogInActivity;
 import com.aldalor.matkakalyan.activity.MainActivity;
+import com.aldalor.matkakalyan.utils.SharedPreferenceUtility;
 import com.aldalor.matkakalyan.webservice.WebServiceHandler;
 
 import org.junit.After;
@@ -24,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adminapi.AdminApiServer;
@@ -97,5 +103,52 @@ public abstract class ServerTestBase {
         Intent next = nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Logs in as demo and shows the points menu, once the dashboard has stored the help-line number. */
+    public static MainActivity pointsMenu() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("demo", "demo123")).setup().get();
+        waitFor(() -> ((ListView) main.findViewById(R.id.grid_Home)).getAdapter() != null);
+        main.findViewById(R.id.btnHome).performClick();
+        waitFor(() -> ((ListView) main.findViewById(R.id.grid_Home)).getAdapter() != null
+                && !SharedPreferenceUtility.getInstance().get("admin_mobile", "").isEmpty());
+        main.findViewById(R.id.btnPoints).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Clicks a view of the activity and starts the screen that the click opens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Activity from, int viewId) {
+        from.findViewById(viewId).performClick();
+        Intent next = nextStarted(from);
+        try {
+            Class<T> screen = (Class<T>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of each row of a list, joined by " | ", waiting for the list to be filled. */
+    public static List<String> rows(Activity activity, int listId) {
+        ListView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)).substring(3));
+        }
+        return rows;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return " | " + ((TextView) view).getText();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 }
