@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldalor.matkakalyan.activity.ActivitySignUp;
 import com.aldalor.matkakalyan.activity.LogInActivity;
 import com.aldalor.matkakalyan.activity.MainActivity;
+import com.aldalor.matkakalyan.utils.SharedPreferenceUtility;
 import com.aldalor.matkakalyan.webservice.WebServiceHandler;
 
 import org.junit.After;
@@ -28,7 +32,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -138,5 +144,39 @@ public abstract class ServerTestBase {
         server.stop();
         server = AdminApiServer.start(0, file);
         System.setProperty(WebServiceHandler.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+    }
+
+    /** Logs in as demo and shows the points menu, once the dashboard has stored the help-line number. */
+    public static MainActivity pointsMenu() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("demo", "demo123")).setup().get();
+        waitFor(() -> ((ListView) main.findViewById(R.id.grid_Home)).getAdapter() != null);
+        main.findViewById(R.id.btnHome).performClick();
+        waitFor(() -> ((ListView) main.findViewById(R.id.grid_Home)).getAdapter() != null
+                && !SharedPreferenceUtility.getInstance().get("admin_mobile", "").isEmpty());
+        main.findViewById(R.id.btnPoints).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The texts of each row of a list, joined by " | ", waiting for the list to be filled. */
+    public static List<String> rows(Activity activity, int listId) {
+        ListView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)).substring(3));
+        }
+        return rows;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return " | " + ((TextView) view).getText();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 }
