@@ -374,7 +374,7 @@ public class Dp_Model_Activity extends AppCompatActivity {
         }
         // A leading zero is moved to the end so zero is treated as the highest digit. For example,
         // "012" becomes [1,2,0] and yields "110" and "100", not "011" and "001".
-        if (list.get(0).equals("0")) {
+        if (!list.isEmpty() && list.get(0).equals("0")) {
             String temp = list.get(0);
             list.remove(0);
             list.add(temp);

@@ -330,7 +330,7 @@ public class SP_Motor_Activity extends AppCompatActivity {
         }
 
         // Zero is ranked after nine, so move it to the end
-        if (list.get(0).equals("0")) {
+        if (!list.isEmpty() && list.get(0).equals("0")) {
             String first = list.get(0);
             list.remove(0);
             list.add(first);
