@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldalor.matkakalyan.adapter.BidHistoryAdapters;
@@ -119,6 +120,9 @@ public class ActivityBidHistory extends AppCompatActivity {
 
                                 bidHistoryAdapters = new BidHistoryAdapters(ActivityBidHistory.this, arrayList);
                                 list_bid_history.setAdapter(bidHistoryAdapters);
+                                filterListRv = new FilterListRv(ActivityBidHistory.this, arrayList);
+                                filterRv.setLayoutManager(new LinearLayoutManager(ActivityBidHistory.this, RecyclerView.HORIZONTAL, false));
+                                filterRv.setAdapter(filterListRv);
 
                             } else {
 
