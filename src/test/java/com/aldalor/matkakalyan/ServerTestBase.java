@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aldalor.matkakalyan.activity.GameTypeActivity;
 import com.aldalor.matkakalyan.activity.LogInActivity;
 import com.aldalor.matkakalyan.activity.MainActivity;
+import com.aldalor.matkakalyan.models.MultipleBidsModels;
 import com.aldalor.matkakalyan.webservice.WebServiceHandler;
 
 import org.junit.After;
@@ -22,8 +26,13 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.nio.file.Paths;
+import java.time.Clock;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adminapi.AdminApiServer;
@@ -97,5 +106,65 @@ public abstract class ServerTestBase {
         Intent next = nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Sets the server's clock to the given local time, e.g. "2024-03-05T09:00". */
+    public void setTime(String localDateTime) {
+        ZoneId zone = ZoneId.systemDefault();
+        server.setClock(Clock.fixed(LocalDateTime.parse(localDateTime).atZone(zone).toInstant(), zone));
+    }
+
+    /** Logs in, taps the market's row on the home screen and returns the game types screen it opens. */
+    public static GameTypeActivity openGameTypes(String user, String password, int marketRow) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(user, password)).setup().get();
+        ListView markets = main.findViewById(R.id.grid_Home);
+        waitFor(() -> markets.getAdapter() != null && markets.getAdapter().getCount() > marketRow);
+        markets.performItemClick(null, marketRow, marketRow);
+        return Robolectric.buildActivity(GameTypeActivity.class, nextStarted(main)).setup().get();
+    }
+
+    /** As openGameTypes, then taps the game type and opens its screen. */
+    public static <T extends Activity> T openGame(String user, String password, int marketRow, int gameTypeId, Class<T> screen) {
+        GameTypeActivity types = openGameTypes(user, password, marketRow);
+        types.findViewById(gameTypeId).performClick();
+        return Robolectric.buildActivity(screen, nextStarted(types)).setup().get();
+    }
+
+    /** The bids of a game screen's list as "bid session points," each. */
+    public static String bids(List<MultipleBidsModels> list) {
+        StringBuilder bids = new StringBuilder();
+        for (MultipleBidsModels bid : list) {
+            bids.append(bid.getPanna()).append(' ').append(bid.getSelectType()).append(' ').append(bid.getPoints()).append(',');
+        }
+        return bids.toString();
+    }
+
+    /** The latest popup's message, then forgets the popup so the next call waits for a new one. */
+    public static String takePopupMessage() {
+        String message = popupMessage();
+        ShadowAlertDialog.reset();
+        return message;
+    }
+
+    /** Clicks the entry of the latest popup menu (PopupMenu) that has the given title. */
+    public static void pickFromPopupMenu(String title) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        ListView items = (ListView) app.getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (String.valueOf(items.getItemAtPosition(i)).equals(title)) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("no popup entry " + title);
+    }
+
+    public static String error(Activity activity, int id) {
+        return String.valueOf(((EditText) activity.findViewById(id)).getError());
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
