@@ -452,6 +452,7 @@ public class FragmentHome extends Fragment {
                             public void run() {
                                 Log.e("INloginMob", "" + adminMobile);
                                 SharedPreferenceUtility.getInstance().save("admin_mobile", "" + adminMobile);
+                                adminNo = adminMobile;
                                 adminMobileNo.setText("Help Line " + adminMobile);
                             }
                         });
@@ -501,6 +502,7 @@ public class FragmentHome extends Fragment {
                                 list_Home.setVisibility(View.VISIBLE);
                                 getUpdatedAmount();
                                 marketType();
+                                checkVersion();
 
                             }
                         });
