@@ -20,7 +20,6 @@ import com.aldalor.matkakalyan.activity.ActivityAddFundsWithGooglePay;
 import com.aldalor.matkakalyan.activity.GameTypeActivity;
 import com.aldalor.matkakalyan.activity.MainActivity;
 import com.aldalor.matkakalyan.utils.SharedPreferenceUtility;
-import com.aldalor.matkakalyan.webservice.WebServiceHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.time.Clock;
 import java.time.Duration;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
 
-import adminapi.AdminApiServer;
 import matka.kalyan.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +38,7 @@ public class FragmentHomeTest extends ServerTestBase {
 
     private MainActivity home(String user, String password) {
         FragmentHome.isScreenVisiable = false; // as in a new process
-        ZoneId zone = ZoneId.systemDefault();
-        server.setClock(Clock.fixed(LocalDateTime.of(2024, 1, 1, 9, 0).atZone(zone).toInstant(), zone));
+        setTime("2024-01-01T09:00");
         Intent main = logIn(user, password);
         SharedPreferenceUtility.getInstance().save("wallet_amount", "0");
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -84,12 +75,7 @@ public class FragmentHomeTest extends ServerTestBase {
     @Test
     public void reviewUserOrStatusOffHidesListWalletAndPoints() throws Exception {
         assertHiddenWithThought(home("review_user", "review123"));
-        Path data = Files.createTempFile("admin-data", ".json");
-        Files.writeString(data, Files.readString(Paths.get("stubs/admin-data.json"))
-                .replace("\"status_manage\": true", "\"status_manage\": false"));
-        server.stop();
-        server = AdminApiServer.start(0, data);
-        System.setProperty(WebServiceHandler.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+        startServerWith("{\"status_manage\": false}");
         assertHiddenWithThought(home("demo", "demo123"));
     }
 
