@@ -155,8 +155,6 @@ public abstract class ServerTestBase {
     /** Logs in as demo and shows the points menu, once the dashboard has stored the help-line number. */
     public static MainActivity pointsMenu() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("demo", "demo123")).setup().get();
-        waitFor(() -> ((ListView) main.findViewById(R.id.grid_Home)).getAdapter() != null);
-        main.findViewById(R.id.btnHome).performClick();
         waitFor(() -> ((ListView) main.findViewById(R.id.grid_Home)).getAdapter() != null
                 && !SharedPreferenceUtility.getInstance().get("admin_mobile", "").isEmpty());
         main.findViewById(R.id.btnPoints).performClick();
