@@ -33,10 +33,9 @@ public class WebServiceHandler {
     private static final OkHttpClient client = new OkHttpClient();
 
     public WebServiceListener serviceListener;
-    private final Context context;
 
+    /** Callers hand in their screen; requests need nothing from it. */
     public WebServiceHandler(Context context) {
-        this.context = context;
     }
 
     public static String serverUrl(String url) {
