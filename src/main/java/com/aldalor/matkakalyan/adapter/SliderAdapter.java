@@ -35,13 +35,10 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
     private static final OkHttpClient client = new OkHttpClient();
 
     private List<SliderItems> sliderItems;
-    private ViewPager2 viewPager2;
-    private Context context;
 
+    /** The pager and context the caller hands in are not needed: pages inflate from their parent. */
     public SliderAdapter(List<SliderItems> sliderItems, ViewPager2 viewPager2, Context context) {
         this.sliderItems = sliderItems;
-        this.viewPager2 = viewPager2;
-        this.context = context;
     }
 
     @NonNull
