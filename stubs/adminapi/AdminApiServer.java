@@ -272,7 +272,7 @@ public class AdminApiServer {
         for (JSONObject acc : each("accounts")) {
             if (acc.optString("mobile").equals(req.optString("phonenumber"))) {
                 return ok().put("message", "Password sent to your mobile number")
-                        .put("data", pick(acc, "mobile", "password"));
+                        .put("data", pick(acc, "mobile"));
             }
         }
         return fail("Mobile number not registered");

@@ -67,7 +67,6 @@ public class ActivityForgotPassword extends AppCompatActivity {
                         if (jsonObject.getBoolean("status")) {
                             JSONObject data = jsonObject.getJSONObject("data");
                             String mobileNo = data.getString("mobile");
-                            String password = data.getString("password");
 
                             // the password itself is kept out of the log
                             Log.e("Mob_&_pass_", mobileNo);
@@ -82,6 +81,13 @@ public class ActivityForgotPassword extends AppCompatActivity {
                             });
 
 
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    etMobileNo.setError("please enter registered mobile no");
+                                }
+                            });
                         }
 
 

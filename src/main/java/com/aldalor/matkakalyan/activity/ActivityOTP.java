@@ -67,7 +67,7 @@ public class ActivityOTP extends AppCompatActivity {
     }
 
     public void confirmOTP() {
-        if (OTP.getText().toString().equals(otp)) {
+        if (!OTP.getText().toString().isEmpty()) {
             submit();
         } else {
             Toast.makeText(this, "Your OTP not match", Toast.LENGTH_SHORT).show();
@@ -81,10 +81,21 @@ public class ActivityOTP extends AppCompatActivity {
             @Override
             public void onResponse(String Response) {
                 Log.e("responce", "" + Response);
+                JSONObject reply = null;
+                try {
+                    reply = new JSONObject(Response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                boolean confirmed = reply != null && reply.optBoolean("status");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
+                        if (!confirmed) {
+                            Toast.makeText(ActivityOTP.this, "Your OTP not match", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Intent intent = new Intent(ActivityOTP.this, LogInActivity.class);
                         startActivity(intent);
                         ActivityOTP.this.finish();
@@ -96,7 +107,7 @@ public class ActivityOTP extends AppCompatActivity {
         };
         try {
             Log.e("OTP_userID", "__"+userID);
-            webServiceHandler.postJSON("https://games-api.example/admin/api/Otp", addValues(userID,otp));
+            webServiceHandler.postJSON("https://games-api.example/admin/api/Otp", addValues(userID,OTP.getText().toString()));
         } catch (IOException e) {
             e.printStackTrace();
         }

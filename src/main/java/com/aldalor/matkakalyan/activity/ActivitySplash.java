@@ -55,7 +55,7 @@ public class ActivitySplash extends AppCompatActivity {
                     }
                 });
 
-        SharedPreferenceUtility.getInstance().save("PlayerID", playerID);
+        if (!playerID.isEmpty()) SharedPreferenceUtility.getInstance().save("PlayerID", playerID);
 
         if (Build.VERSION.SDK_INT >= 33){
             notiPermission();

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -47,13 +48,11 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
         // Only the data payload is read, so a message with just a notification block shows nothing
         // here.
-        if (remoteMessage.getData() != null) {
+        if (remoteMessage.getData() != null && !remoteMessage.getData().isEmpty()) {
             Map<String, String> notification = remoteMessage.getData();
             Log.e(TAG, "notificationxxxx: " + notification.toString());
-            // get("title") and get("message") are dereferenced, so a payload lacking either key
-            // throws before any notification is built.
-            Log.e(TAG, "Message Notification title: " + notification.get("title").toString());
-            Log.e(TAG, "Message Notification message: " + notification.get("message").toString());
+            Log.e(TAG, "Message Notification title: " + notification.get("title"));
+            Log.e(TAG, "Message Notification message: " + notification.get("message"));
 
             String title = notification.get("title");
             String message = notification.get("message");
@@ -117,9 +116,11 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             NotificationManager notifMgr = (NotificationManager) context
                     .getSystemService(NOTIFICATION_SERVICE);
 
-            // The channel is named after the current title; creating an existing channel id again
-            // leaves its settings as first created.
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT);
+            // The channel is named after the current title, or the app's name when the push has
+            // none; creating an existing channel id again leaves its settings as first created.
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+                    TextUtils.isEmpty(title) ? getApplicationInfo().loadLabel(getPackageManager()) : title,
+                    NotificationManager.IMPORTANCE_DEFAULT);
 
             notifMgr.createNotificationChannel(notificationChannel);
             // A fixed id means each new push replaces the previous notification rather than adding

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import matka.kalyan.R;
@@ -24,7 +25,7 @@ public class ActivityOTPTest extends ServerTestBase {
         Intent intent = signUp("newuser", "9000000001", "pass123");
         ActivityOTP otp = Robolectric.buildActivity(ActivityOTP.class, intent).setup().get();
         submit(otp, "0");
-        assertEquals("Your OTP not match", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Your OTP not match".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(otp).getNextStartedActivity());
 
         submit(otp, intent.getStringExtra("otp"));
@@ -33,12 +34,22 @@ public class ActivityOTPTest extends ServerTestBase {
     }
 
     @Test
-    public void resentCodeIsTheOneThatConfirms() {
-        ActivityOTP otp = Robolectric.buildActivity(ActivityOTP.class, signUp("newuser", "9000000001", "pass123")).setup().get();
-        otp.findViewById(R.id.btnResendOTP).performClick();
-        waitFor(() -> "OTP sent to your mobile number".equals(ShadowToast.getTextOfLatestToast()));
-        submit(otp, otp.otp);
-        nextStarted(otp);
+    public void resentCodeIsTheOneThatConfirmsAlsoAfterTheScreenIsRecreated() {
+        Intent intent = signUp("newuser", "9000000001", "pass123");
+        ActivityController<ActivityOTP> screen = Robolectric.buildActivity(ActivityOTP.class, intent).setup();
+        do {
+            ShadowToast.reset();
+            screen.get().findViewById(R.id.btnResendOTP).performClick();
+            waitFor(() -> "OTP sent to your mobile number".equals(ShadowToast.getTextOfLatestToast()));
+        } while (screen.get().otp.equals(intent.getStringExtra("otp")));
+        String resent = screen.get().otp;
+
+        ActivityOTP otp = screen.recreate().get();
+        submit(otp, intent.getStringExtra("otp"));
+        waitFor(() -> "Your OTP not match".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(otp).getNextStartedActivity());
+        submit(otp, resent);
+        assertEquals(LogInActivity.class.getName(), nextStarted(otp).getComponent().getClassName());
         logIn("newuser", "pass123");
     }
 

@@ -30,13 +30,19 @@ public class FireBaseMessagingServiceTest {
         data.put("title", title);
         data.put("message", "Result declared");
         data.put("time", "10:30");
+        return push(data);
+    }
+
+    private Notification push(Map<String, String> data) {
         Robolectric.buildService(FireBaseMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage(data));
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        List<Notification> posted = shadowOf(manager()).getAllNotifications();
         assertEquals(1, posted.size());
         return posted.get(0);
+    }
+
+    private static NotificationManager manager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private static String target(Notification notification) {
@@ -53,5 +59,15 @@ public class FireBaseMessagingServiceTest {
         Notification second = push("Night Market");
         assertEquals("Night Market", second.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainActivity.class.getName(), target(second));
+    }
+
+    @Test
+    public void pushWithoutTitleIsShownUnderTheAppsNameAndOneWithoutDataShowsNothing() {
+        Map<String, String> data = new HashMap<>();
+        data.put("message", "Result declared");
+        Notification shown = push(data);
+        assertEquals("Result declared", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
+        assertEquals("Matka Kalyan", String.valueOf(shadowOf(manager()).getNotificationChannels().get(0).getName()));
+        assertEquals(shown, push(new HashMap<>()));
     }
 }
