@@ -181,6 +181,7 @@ public class FragmentHome extends Fragment {
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Log.e("responce", "" + response);
@@ -218,6 +219,7 @@ public class FragmentHome extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 Log.e("vcvcv", "zcvcvcx");
                                 MyApplication.aleartPopUp(getActivity(), jsonObject.optString("message"));
                             }
@@ -323,6 +325,7 @@ public class FragmentHome extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("updatedAmountResponce", "" + response);
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -401,6 +404,7 @@ public class FragmentHome extends Fragment {
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("status")) {
@@ -441,6 +445,7 @@ public class FragmentHome extends Fragment {
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("status")) {
@@ -486,6 +491,7 @@ public class FragmentHome extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("Status ", "" + response);
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String name = SharedPreferenceUtility.getInstance().get("username", "");
@@ -494,6 +500,7 @@ public class FragmentHome extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 addPoint.setVisibility(View.VISIBLE);
 
                                 isScreenVisiable = true;
@@ -510,6 +517,7 @@ public class FragmentHome extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 addPoint.setVisibility(View.GONE);
                                 layoutPhoneNo.setVisibility(View.GONE);
                                 isScreenVisiable = false;

@@ -28,7 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import matka.kalyan.R;
 
@@ -136,5 +145,71 @@ public class FragmentHomeTest extends ServerTestBase {
 
     private static void assertView(String url, Intent intent) {
         assertEquals(Intent.ACTION_VIEW + " " + url, intent.getAction() + " " + intent.getDataString());
+    }
+
+    @Test
+    public void leavingTheDashboardBeforeOrAsItsRepliesComeCrashesNothing() throws Exception {
+        FragmentHome.isScreenVisiable = true; // seen before: on resume it asks for the wallet and help line too
+        Intent intent = logIn("demo", "demo123");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            CountDownLatch release = holdServer();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            main.findViewById(R.id.btnPoints).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // left before the replies come
+            answer(release);
+            release = holdServer();
+            main.findViewById(R.id.btnHome).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.btnPoints).performClick(); // left as they come: the switch runs after them
+            answer(release);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    private void answer(CountDownLatch release) throws InterruptedException {
+        release.countDown();
+        ask("Status_Manage"); // answered after the requests held before it
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Keeps the server from answering (it answers one request at a time) until the latch is counted down. */
+    private CountDownLatch holdServer() throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+        server.setClock(new Clock() {
+            public ZoneId getZone() {
+                return ZoneId.systemDefault();
+            }
+
+            public Clock withZone(ZoneId zone) {
+                return this;
+            }
+
+            public Instant instant() {
+                held.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return Instant.now();
+            }
+        });
+        new Thread(() -> ask("getMarkets")).start();
+        held.await();
+        return release;
+    }
+
+    private void ask(String call) {
+        try {
+            new URL("http://127.0.0.1:" + server.port() + "/admin/api/" + call).openStream().close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
