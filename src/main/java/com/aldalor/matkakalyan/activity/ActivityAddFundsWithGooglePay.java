@@ -160,11 +160,14 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
                                 MyApplication.aleartPopUp(ActivityAddFundsWithGooglePay.this, "" + msg);
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> MyApplication.aleartPopUp(ActivityAddFundsWithGooglePay.this, jsonObject.optString("message")));
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> MyApplication.aleartPopUp(ActivityAddFundsWithGooglePay.this, "Transaction record not confirmed, please contact admin"));
                 }
 
             }
@@ -214,6 +217,8 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
         }
         if (etEnterAmount.getText().toString().isEmpty()) {
             etEnterAmount.setError("Enter Amount");
+        } else if (TextUtils.isEmpty(vpaID)) {
+            MyApplication.aleartPopUp(ActivityAddFundsWithGooglePay.this, "Selected payment option not available!");
         } else {
             transactionId = "TID" + System.currentTimeMillis();
             transactionRefId = "T_REF" + System.currentTimeMillis();

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
@@ -51,7 +52,7 @@ public class ActivityAddFundsWithGooglePayTest extends ServerTestBase {
     @Test
     public void eachUpiOptionPaysAndStoresTheOutcome() {
         MainActivity main = pointsMenu();
-        ActivityAddFundsWithGooglePay screen = open(main, R.id.rl_online_payment, ActivityAddFundsWithGooglePay.class);
+        ActivityAddFundsWithGooglePay screen = openWithUpiIds(main);
         screen.findViewById(R.id.layoutPhonePay).performClick();
         assertEquals("Enter Amount", String.valueOf(((EditText) screen.findViewById(R.id.etEnterAmount)).getError()));
 
@@ -85,5 +86,24 @@ public class ActivityAddFundsWithGooglePayTest extends ServerTestBase {
             assertTrue(rows.get(i), rows.get(i).contains(" | Amount: 700 | Payment Mode: " + modes[i] + " | ")
                     && rows.get(i).endsWith(i < 11 ? "Status: Failed" : "Status: Success"));
         }
+    }
+
+    @Test
+    public void aMissingUpiIdOrAPaymentTheServerDoesNotRecordIsToldToTheUser() throws Exception {
+        MainActivity main = pointsMenu();
+        startServerWith("{\"upi\": {\"google_pay_upi\": \"admin@okaxis\"}, \"accounts\": []}");
+        ActivityAddFundsWithGooglePay screen = openWithUpiIds(main);
+        type(screen, R.id.etEnterAmount, "700");
+        screen.findViewById(R.id.layoutOther).performClick();
+        assertEquals("Selected payment option not available!", takePopupMessage());
+        EasyUpiPayment.answerNextPaymentWith("SUCCESS");
+        screen.findViewById(R.id.layoutGooglePay).performClick();
+        assertEquals("User not found", popupMessage());
+    }
+
+    private static ActivityAddFundsWithGooglePay openWithUpiIds(MainActivity main) {
+        ActivityAddFundsWithGooglePay screen = open(main, R.id.rl_online_payment, ActivityAddFundsWithGooglePay.class);
+        waitFor(() -> !ShadowLog.getLogsForTag("allVpa =").isEmpty()); // the admin's UPI ids have come
+        return screen;
     }
 }
