@@ -492,7 +492,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
             }
         };
         try {
-            webServiceHandler.getWithOutHeader("https://wallet-server.example/admin/api/Status_Manage?Version= ");
+            webServiceHandler.getWithOutHeader("https://wallet-server.example/admin/api/Status_Manage?Version=" + codeVersion);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -241,7 +241,7 @@ public class FragmentHome extends Fragment {
     }
 
     private void getBannerImages() {
-        arrayList.clear();
+        sliderItems.clear();
         WebServiceHandler webServiceHandler = new WebServiceHandler(getActivity());
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
@@ -416,7 +416,8 @@ public class FragmentHome extends Fragment {
                             public void run() {
                                 Log.e("INloginMob", "" + adminMobile);
                                 SharedPreferenceUtility.getInstance().save("admin_mobile", "" + adminMobile);
-                                adminMobileNo.setText(adminMobile);
+                                adminNo = adminMobile;
+                                adminMobileNo.setText("Help Line " + adminMobile);
                             }
                         });
                     }
@@ -539,7 +540,7 @@ public class FragmentHome extends Fragment {
         };
         try {
             Log.e("version", codeVersion);
-            webServiceHandler.getWithOutHeader("https://games-portal.example/admin/api/Status_Manage?Version= " + codeVersion);
+            webServiceHandler.getWithOutHeader("https://games-portal.example/admin/api/Status_Manage?Version=" + codeVersion);
         } catch (IOException e) {
             e.printStackTrace();
         }
