@@ -181,6 +181,7 @@ public class FragmentHome extends Fragment {
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Log.e("responce", "" + response);
@@ -218,6 +219,7 @@ public class FragmentHome extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 Log.e("vcvcv", "zcvcvcx");
                                 MyApplication.aleartPopUp(getActivity(), jsonObject.optString("message"));
                             }
@@ -239,7 +241,7 @@ public class FragmentHome extends Fragment {
     }
 
     private void getBannerImages() {
-        arrayList.clear();
+        sliderItems.clear();
         WebServiceHandler webServiceHandler = new WebServiceHandler(getActivity());
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
@@ -323,6 +325,7 @@ public class FragmentHome extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("updatedAmountResponce", "" + response);
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -401,6 +404,7 @@ public class FragmentHome extends Fragment {
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("status")) {
@@ -412,7 +416,8 @@ public class FragmentHome extends Fragment {
                             public void run() {
                                 Log.e("INloginMob", "" + adminMobile);
                                 SharedPreferenceUtility.getInstance().save("admin_mobile", "" + adminMobile);
-                                adminMobileNo.setText(adminMobile);
+                                adminNo = adminMobile;
+                                adminMobileNo.setText("Help Line " + adminMobile);
                             }
                         });
                     }
@@ -441,6 +446,7 @@ public class FragmentHome extends Fragment {
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("status")) {
@@ -486,6 +492,7 @@ public class FragmentHome extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("Status ", "" + response);
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String name = SharedPreferenceUtility.getInstance().get("username", "");
@@ -494,6 +501,7 @@ public class FragmentHome extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 addPoint.setVisibility(View.VISIBLE);
 
                                 isScreenVisiable = true;
@@ -510,6 +518,7 @@ public class FragmentHome extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 addPoint.setVisibility(View.GONE);
                                 layoutPhoneNo.setVisibility(View.GONE);
                                 isScreenVisiable = false;
@@ -531,7 +540,7 @@ public class FragmentHome extends Fragment {
         };
         try {
             Log.e("version", codeVersion);
-            webServiceHandler.getWithOutHeader("https://games-portal.example/admin/api/Status_Manage?Version= " + codeVersion);
+            webServiceHandler.getWithOutHeader("https://games-portal.example/admin/api/Status_Manage?Version=" + codeVersion);
         } catch (IOException e) {
             e.printStackTrace();
         }
