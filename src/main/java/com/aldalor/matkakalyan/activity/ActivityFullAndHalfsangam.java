@@ -443,6 +443,8 @@ public class ActivityFullAndHalfsangam extends AppCompatActivity {
             if (amountValidation()) {
                 multipleBidsAdapters = new MultipleBidsAdapters(ActivityFullAndHalfsangam.this, arrayList);
                 list_Multiple_Bids.setAdapter(multipleBidsAdapters);
+            } else {
+                arrayList.remove(multipleBidsModels);
             }
             btnSubmit.setText("SUBMIT");
 
@@ -489,6 +491,8 @@ public class ActivityFullAndHalfsangam extends AppCompatActivity {
             if (amountValidation()) {
                 multipleBidsAdapters = new MultipleBidsAdapters(ActivityFullAndHalfsangam.this, arrayList);
                 list_Multiple_Bids.setAdapter(multipleBidsAdapters);
+            } else {
+                arrayList.remove(multipleBidsModels);
             }
             btnSubmit.setText("SUBMIT");
 
@@ -585,11 +589,16 @@ public class ActivityFullAndHalfsangam extends AppCompatActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         String msg = jsonObject.getString("message");
+                        boolean placed = jsonObject.optBoolean("status", true);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 MyApplication.aleartPopUp(ActivityFullAndHalfsangam.this, msg);
                                 Toast.makeText(ActivityFullAndHalfsangam.this, "" + msg, Toast.LENGTH_SHORT).show();
+                                // A reply with status false placed no bids: wallet and bids stay.
+                                if (!placed) {
+                                    return;
+                                }
                                 updatedAmount = wAmount - amount;
                                 SharedPreferenceUtility.getInstance().save("wallet_amount", updatedAmount + "");
                                 Log.e("updatedAmount", updatedAmount + "rupee");

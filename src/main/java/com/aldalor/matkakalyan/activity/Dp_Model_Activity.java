@@ -479,6 +479,7 @@ public class Dp_Model_Activity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String msg = jsonObject.getString("message");
+                    boolean placed = jsonObject.optBoolean("status", true);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -487,6 +488,10 @@ public class Dp_Model_Activity extends AppCompatActivity {
                             {
                                 MyApplication.aleartPopUp(Dp_Model_Activity.this, msg);
                                 Toast.makeText(Dp_Model_Activity.this, "" + msg, Toast.LENGTH_SHORT).show();
+                                // A reply with status false placed no bids: wallet and bids stay.
+                                if (!placed) {
+                                    return;
+                                }
 
 
                                // The new balance is computed locally as balance minus the

@@ -476,20 +476,26 @@ public class SP_Motor_Activity extends AppCompatActivity {
                     try {
                         jsonObject = new JSONObject(response);
                         String msg = jsonObject.getString("message");
+                        boolean placed = jsonObject.optBoolean("status", true);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 MyApplication.aleartPopUp(SP_Motor_Activity.this, msg);
                                 Toast.makeText(SP_Motor_Activity.this, "" + msg, Toast.LENGTH_SHORT).show();
+                                // A reply with status false placed no bids: wallet and bids stay.
+                                if (!placed) {
+                                    return;
+                                }
                                 // The new wallet value is computed locally from the amounts
-                                // captured before the request, whatever message the server
-                                // returns.
+                                // captured before the request.
                                 updatedAmount = wAmount - amount;
                                 SharedPreferenceUtility.getInstance().save("wallet_amount", "" + updatedAmount);
                                 Log.e("updatedAmount", updatedAmount + "rupee");
                                 wallet_Amount.setText(SharedPreferenceUtility.getInstance().get("wallet_amount", ""));
                                 arrayList.clear();
-                                spMotorAdapter.notifyDataSetChanged();
+                                if (spMotorAdapter != null) {
+                                    spMotorAdapter.notifyDataSetChanged();
+                                }
 
                             }
                         });

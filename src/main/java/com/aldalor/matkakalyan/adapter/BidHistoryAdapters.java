@@ -111,14 +111,14 @@ public class BidHistoryAdapters extends BaseAdapter {
         viewHolder.tvAmount.setText(arrayList.get(i).getTvAmount());
         viewHolder.tvDate.setText(outputDateStr);
 
+        // The row's bid, so the request and its reply act on that bid even if rows shift first.
+        final BidHistoryModels bid = arrayList.get(i);
         viewHolder.cancelBid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener captures position i at bind time; if rows shift before the reply
-                // arrives, i may point at a different bid or past the end.
                 FormBody.Builder formBody = WebServiceHandler.createBuilder(
                         new String[]{"bid_id", "user_id"},
-                        new String[]{arrayList.get(i).getBidId(), SharedPreferenceUtility.getInstance().get("user_id", "")});
+                        new String[]{bid.getBidId(), SharedPreferenceUtility.getInstance().get("user_id", "")});
 
                 WebServiceHandler serviceHandler = new WebServiceHandler(mContext);
                 serviceHandler.serviceListener = new WebServiceListener() {
@@ -135,9 +135,7 @@ public class BidHistoryAdapters extends BaseAdapter {
                                     // getBoolean throws JSONException when "status" is missing or
                                     // not boolean, which is caught and leaves the list unchanged.
                                     if (jsonObject.getBoolean("status")) {
-                                        // Removal is by object equality via get(i), so it uses the
-                                        // same captured index as the request.
-                                        arrayList.remove(arrayList.get(i));
+                                        arrayList.remove(bid);
                                         notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(mContext, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();

@@ -64,12 +64,12 @@ public class MultipleBidsAdapters extends BaseAdapter {
         viewHolder.tvPanna.setText(arrayMultipleBids.get(position).getPanna());
         viewHolder.tvPoints.setText(arrayMultipleBids.get(position).getPoints());
 
+        // The row's bid, so a second tap before the rows are rebound removes no other bid.
+        final MultipleBidsModels bid = arrayMultipleBids.get(position);
         viewHolder.btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // position is captured when the row is bound; since removal is followed by
-                // notifyDataSetChanged, rows are rebound and listeners get fresh positions.
-                arrayMultipleBids.remove(arrayMultipleBids.get(position));
+                arrayMultipleBids.remove(bid);
                 notifyDataSetChanged();
             }
         });

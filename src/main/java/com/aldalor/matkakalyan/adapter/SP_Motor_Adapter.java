@@ -43,13 +43,17 @@ public class SP_Motor_Adapter extends RecyclerView.Adapter<SP_Motor_Adapter.View
         holder.tvPoints.setText(bid.getPoints());
 
         holder.btnDelete.setOnClickListener(v -> {
-            // Uses the position captured at bind time; notifyItemRangeChanged rebinds later rows
-            // so their listeners pick up shifted positions before the next click.
-            arrayMultipleBids.remove(position);
-            notifyItemRemoved(position);
-            // Passes the new size as the item count starting at position, which covers every row
-            // after the removed one and more.
-            notifyItemRangeChanged(position, arrayMultipleBids.size());
+            // The row's current position, not the one at bind time: rows shift on a delete before
+            // they are rebound, and a row already deleted has none.
+            int at = holder.getAdapterPosition();
+            if (at == RecyclerView.NO_POSITION) {
+                return;
+            }
+            arrayMultipleBids.remove(at);
+            notifyItemRemoved(at);
+            // Passes the new size as the item count starting at the position, which covers every
+            // row after the removed one and more.
+            notifyItemRangeChanged(at, arrayMultipleBids.size());
         });
     }
 

@@ -1,7 +1,9 @@
 package com.aldalor.matkakalyan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -40,14 +42,18 @@ public class ActivityBidHistoryTest extends ServerTestBase {
         return shown.toString();
     }
 
-    @Test
-    public void showsBidsAndCancelGivesPointsBack() throws Exception {
+    private void placeTwoBids() throws Exception {
         setTime("2024-03-05T11:00");
         String bids = "{'user_id':'1','market_id':'1','market_name':'DAY MARKET','data':["
                 + "{'date':'2024-03-05','market_type':'Open','game_type':'SP Motor','bid':'123','point':'10'},"
                 + "{'date':'2024-03-05','market_type':'Close','game_type':'DP Motor','bid':'112','point':'20'}]}";
         new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/admin/api/AddBidRecord")
                 .post(RequestBody.create(bids.replace('\'', '"'), MediaType.get("application/json"))).build()).execute().close();
+    }
+
+    @Test
+    public void showsBidsAndCancelGivesPointsBack() throws Exception {
+        placeTwoBids();
         ActivityBidHistory history = openHistory("4970");
         ListView rows = history.findViewById(R.id.list_bid_history);
         RecyclerView filters = history.findViewById(R.id.filter_list_rv);
@@ -60,6 +66,21 @@ public class ActivityBidHistoryTest extends ServerTestBase {
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("123", text(rows.getChildAt(0), R.id.tvBid));
         openHistory("4990");
+    }
+
+    @Test
+    public void cancellingTwoRowsAtOnceCancelsBoth() throws Exception {
+        placeTwoBids();
+        ListView rows = openHistory("4970").findViewById(R.id.list_bid_history);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.cancelBid).performClick();
+        // The second row is tapped once the first reply is in, before the screen handles it.
+        for (int n = 0; n < 500 && shadowOf(Looper.getMainLooper()).isIdle(); n++) {
+            Thread.sleep(20);
+        }
+        rows.getChildAt(1).findViewById(R.id.cancelBid).performClick();
+        waitFor(() -> rows.getChildCount() == 0);
+        openHistory("5000");
     }
 
     @Test

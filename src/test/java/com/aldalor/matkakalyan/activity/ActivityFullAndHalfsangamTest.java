@@ -63,8 +63,8 @@ public class ActivityFullAndHalfsangamTest extends ServerTestBase {
         assertEquals("", bids(ActivityFullAndHalfsangam.arrayList));
         add(sangam, R.id.autoCmpltTV1, "123", R.id.etSingle1, "5", "5001");
         assertEquals("Sorry! Insufficient Balance", takePopupMessage());
-        sangam.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("Sorry! Insufficient Balance", takePopupMessage());
+        add(sangam, R.id.autoCmpltTV1, "123", R.id.etSingle1, "5", "10");
+        submit(sangam, "4990");
     }
 
     @Test
@@ -72,8 +72,28 @@ public class ActivityFullAndHalfsangamTest extends ServerTestBase {
         ActivityFullAndHalfsangam sangam = open(R.id.tvFullSangam);
         add(sangam, R.id.autoCmpltTvFullSangam1, "123", R.id.autoCmpltTvFullSangam2, "451", "15");
         assertEquals("Enter valid number!", takePopupMessage());
+        add(sangam, R.id.autoCmpltTvFullSangam1, "123", R.id.autoCmpltTvFullSangam2, "450", "5001");
+        assertEquals("Sorry! Insufficient Balance", takePopupMessage());
         add(sangam, R.id.autoCmpltTvFullSangam1, "123", R.id.autoCmpltTvFullSangam2, "450", "15");
         assertEquals("123-450 FullSangam 15,", bids(ActivityFullAndHalfsangam.arrayList));
         submit(sangam, "4985");
+    }
+
+    @Test
+    public void deleteAndRefusedSubmitKeepTheOtherBid() throws Exception {
+        ActivityFullAndHalfsangam sangam = open(R.id.tvFullSangam);
+        add(sangam, R.id.autoCmpltTvFullSangam1, "123", R.id.autoCmpltTvFullSangam2, "450", "15");
+        add(sangam, R.id.autoCmpltTvFullSangam1, "678", R.id.autoCmpltTvFullSangam2, "190", "20");
+        ListView list = sangam.findViewById(R.id.list_Multiple_Bids);
+        waitFor(() -> list.getChildCount() == 2);
+        View delete = list.getChildAt(1).findViewById(R.id.btnDelete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals("123-450 FullSangam 15,", bids(ActivityFullAndHalfsangam.arrayList));
+        startServerWith("{'accounts':[{'user_id':'1','username':'demo','password':'demo123','wallet':5}]}");
+        sangam.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Insufficient balance", popupMessage());
+        assertEquals("5000", text(sangam, R.id.tvWallet));
+        assertEquals("123-450 FullSangam 15,", bids(ActivityFullAndHalfsangam.arrayList));
     }
 }

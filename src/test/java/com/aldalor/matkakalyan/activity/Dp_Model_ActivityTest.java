@@ -54,4 +54,17 @@ public class Dp_Model_ActivityTest extends ServerTestBase {
         assertEquals("Please Enter Valid Number", takePopupMessage());
         assertEquals("", bids(Dp_Model_Activity.arrayList));
     }
+
+    @Test
+    public void refusedSubmitKeepsWalletAndBids() throws Exception {
+        Dp_Model_Activity dp = open();
+        pickFromPopupMenu("MORNING MARKET Close");
+        add(dp, "12", "10");
+        startServerWith("{'accounts':[{'user_id':'1','username':'demo','password':'demo123','wallet':5}]}");
+        dp.findViewById(R.id.btn_Submit).performClick();
+        assertEquals("Insufficient balance", popupMessage());
+        assertEquals("5000", text(dp, R.id.tvWallet));
+        assertEquals("112 Close 10,122 Close 10,", bids(Dp_Model_Activity.arrayList));
+        Dp_Model_Activity.arrayList.clear();
+    }
 }

@@ -2,6 +2,7 @@ package com.aldalor.matkakalyan.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.aldalor.matkakalyan.ServerTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import matka.kalyan.R;
 
@@ -72,5 +74,27 @@ public class SP_Motor_ActivityTest extends ServerTestBase {
         assertEquals("No Bids Available For Today", takePopupMessage());
         assertEquals(10, SP_Motor_Activity.arrayList.size());
         assertEquals("5000", text(sp, R.id.tvWallet));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void deleteAndRefusedSubmitKeepTheOtherBids() throws Exception {
+        SP_Motor_Activity sp = open();
+        pickFromPopupMenu("MORNING MARKET Open");
+        add(sp, "12", "10");
+        sp.findViewById(R.id.btn_Submit).performClick();
+        assertEquals("No bids to place", takePopupMessage());
+        add(sp, "5210", "10");
+        RecyclerView list = sp.findViewById(R.id.sp_motor_Rv);
+        waitFor(() -> list.getChildCount() == 4);
+        View delete = list.getChildAt(0).findViewById(R.id.btnDelete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals("125 Open 10,150 Open 10,250 Open 10,", bids(SP_Motor_Activity.arrayList));
+        startServerWith("{'accounts':[{'user_id':'1','username':'demo','password':'demo123','wallet':20}]}");
+        sp.findViewById(R.id.btn_Submit).performClick();
+        assertEquals("Insufficient balance", popupMessage());
+        assertEquals("5000", text(sp, R.id.tvWallet));
+        assertEquals("125 Open 10,150 Open 10,250 Open 10,", bids(SP_Motor_Activity.arrayList));
     }
 }
