@@ -207,6 +207,16 @@ public abstract class ServerTestBase {
     }
 
     /** The bids of a game screen's list as "bid session points," each. */
+    /** Submits while the server's wallet is too low: the popup says so, and the wallet and the bids stay. */
+    protected void submitRefusedKeepsWalletAndBids(Activity screen, int submit, List<MultipleBidsModels> list) throws Exception {
+        String before = bids(list);
+        startServerWith("{'accounts':[{'user_id':'1','username':'demo','password':'demo123','wallet':5}]}");
+        screen.findViewById(submit).performClick();
+        assertEquals("Insufficient balance", popupMessage());
+        assertEquals("5000", text(screen, R.id.tvWallet));
+        assertEquals(before, bids(list));
+    }
+
     public static String bids(List<MultipleBidsModels> list) {
         StringBuilder bids = new StringBuilder();
         for (MultipleBidsModels bid : list) {

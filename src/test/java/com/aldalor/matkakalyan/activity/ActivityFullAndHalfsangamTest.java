@@ -90,10 +90,6 @@ public class ActivityFullAndHalfsangamTest extends ServerTestBase {
         delete.performClick();
         delete.performClick();
         assertEquals("123-450 FullSangam 15,", bids(ActivityFullAndHalfsangam.arrayList));
-        startServerWith("{'accounts':[{'user_id':'1','username':'demo','password':'demo123','wallet':5}]}");
-        sangam.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("Insufficient balance", popupMessage());
-        assertEquals("5000", text(sangam, R.id.tvWallet));
-        assertEquals("123-450 FullSangam 15,", bids(ActivityFullAndHalfsangam.arrayList));
+        submitRefusedKeepsWalletAndBids(sangam, R.id.btnSubmit, ActivityFullAndHalfsangam.arrayList);
     }
 }

@@ -60,11 +60,8 @@ public class Dp_Model_ActivityTest extends ServerTestBase {
         Dp_Model_Activity dp = open();
         pickFromPopupMenu("MORNING MARKET Close");
         add(dp, "12", "10");
-        startServerWith("{'accounts':[{'user_id':'1','username':'demo','password':'demo123','wallet':5}]}");
-        dp.findViewById(R.id.btn_Submit).performClick();
-        assertEquals("Insufficient balance", popupMessage());
-        assertEquals("5000", text(dp, R.id.tvWallet));
         assertEquals("112 Close 10,122 Close 10,", bids(Dp_Model_Activity.arrayList));
+        submitRefusedKeepsWalletAndBids(dp, R.id.btn_Submit, Dp_Model_Activity.arrayList);
         Dp_Model_Activity.arrayList.clear();
     }
 }

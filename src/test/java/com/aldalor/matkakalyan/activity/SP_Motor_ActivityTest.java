@@ -91,10 +91,6 @@ public class SP_Motor_ActivityTest extends ServerTestBase {
         delete.performClick();
         delete.performClick();
         assertEquals("125 Open 10,150 Open 10,250 Open 10,", bids(SP_Motor_Activity.arrayList));
-        startServerWith("{'accounts':[{'user_id':'1','username':'demo','password':'demo123','wallet':20}]}");
-        sp.findViewById(R.id.btn_Submit).performClick();
-        assertEquals("Insufficient balance", popupMessage());
-        assertEquals("5000", text(sp, R.id.tvWallet));
-        assertEquals("125 Open 10,150 Open 10,250 Open 10,", bids(SP_Motor_Activity.arrayList));
+        submitRefusedKeepsWalletAndBids(sp, R.id.btn_Submit, SP_Motor_Activity.arrayList);
     }
 }
