@@ -57,7 +57,7 @@ public class ActivitySplash extends AppCompatActivity {
 
         if (!playerID.isEmpty()) SharedPreferenceUtility.getInstance().save("PlayerID", playerID);
 
-        if (Build.VERSION.SDK_INT >= 33){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             notiPermission();
         } else startHandlerr();
     }
@@ -79,7 +79,7 @@ public class ActivitySplash extends AppCompatActivity {
 
     private void askNotificationPermission() {
         // This is only necessary for API 33 and higher.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.POST_NOTIFICATIONS) ==
                     PackageManager.PERMISSION_GRANTED) {
@@ -113,7 +113,7 @@ public class ActivitySplash extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (SharedPreferenceUtility.getInstance().get("isLogin", (Boolean) false)) {
+                if (SharedPreferenceUtility.getInstance().get("isLogin", false)) {
 
                     Intent intent = new Intent(ActivitySplash.this, MainActivity.class);
                     startActivity(intent);
