@@ -95,8 +95,6 @@ public class SP_Motor_Activity extends AppCompatActivity {
                 }
             }
         });
-        String spr = bid_Ed.toString().trim();
-        String single1 = point_Ed.toString().trim();
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
