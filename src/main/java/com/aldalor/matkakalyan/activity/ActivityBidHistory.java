@@ -67,10 +67,10 @@ public class ActivityBidHistory extends AppCompatActivity {
     }
 
     private void findById() {
-        imageLeft_arrow = (ImageView) findViewById(R.id.imageLeft_arrow);
-        list_bid_history = (ListView) findViewById(R.id.list_bid_history);
-        filterRv = (RecyclerView) findViewById(R.id.filter_list_rv);
-        search_ed = (EditText) findViewById(R.id.search_ed);
+        imageLeft_arrow = findViewById(R.id.imageLeft_arrow);
+        list_bid_history = findViewById(R.id.list_bid_history);
+        filterRv = findViewById(R.id.filter_list_rv);
+        search_ed = findViewById(R.id.search_ed);
 
     }
 

@@ -53,8 +53,8 @@ public class ActivityCashWithdrownHistory extends AppCompatActivity {
 
     public void findViewsID() {
 
-        withdrawHistoryList = (ListView) findViewById(R.id.withdrawHistoryList);
-        imageLeft_arrow = (ImageView) findViewById(R.id.imageLeft_arrow);
+        withdrawHistoryList = findViewById(R.id.withdrawHistoryList);
+        imageLeft_arrow = findViewById(R.id.imageLeft_arrow);
     }
 
 

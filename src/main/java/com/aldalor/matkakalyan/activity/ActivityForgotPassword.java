@@ -41,8 +41,8 @@ public class ActivityForgotPassword extends AppCompatActivity {
     }
 
     private void findByid() {
-        etMobileNo=(EditText)findViewById(R.id.etMobileNo);
-        Submit=(Button)findViewById(R.id.btnLogin);
+        etMobileNo=findViewById(R.id.etMobileNo);
+        Submit=findViewById(R.id.btnLogin);
     }
 
 

@@ -52,24 +52,24 @@ public class ActivityGameRates extends AppCompatActivity {
 
     private void findById() {
 
-        gamename1 = (TextView) findViewById(R.id.gamename1);
-        gamename2 = (TextView) findViewById(R.id.gamename2);
-        gamename3 = (TextView) findViewById(R.id.gamename3);
-        gamename4 = (TextView) findViewById(R.id.gamename4);
-        gamename5 = (TextView) findViewById(R.id.gamename5);
-        gamename6 = (TextView) findViewById(R.id.gamename6);
-        gamename7 = (TextView) findViewById(R.id.gamename7);
-        price1 = (TextView) findViewById(R.id.price1);
-        price2 = (TextView) findViewById(R.id.price2);
-        price3 = (TextView) findViewById(R.id.price3);
-        price4 = (TextView) findViewById(R.id.price4);
-        price5 = (TextView) findViewById(R.id.price5);
-        price6 = (TextView) findViewById(R.id.price6);
-        price7 = (TextView) findViewById(R.id.price7);
+        gamename1 = findViewById(R.id.gamename1);
+        gamename2 = findViewById(R.id.gamename2);
+        gamename3 = findViewById(R.id.gamename3);
+        gamename4 = findViewById(R.id.gamename4);
+        gamename5 = findViewById(R.id.gamename5);
+        gamename6 = findViewById(R.id.gamename6);
+        gamename7 = findViewById(R.id.gamename7);
+        price1 = findViewById(R.id.price1);
+        price2 = findViewById(R.id.price2);
+        price3 = findViewById(R.id.price3);
+        price4 = findViewById(R.id.price4);
+        price5 = findViewById(R.id.price5);
+        price6 = findViewById(R.id.price6);
+        price7 = findViewById(R.id.price7);
 
-        imageLeft_arrow = (ImageView) findViewById(R.id.imageLeft_arrow);
-        imgLogo = (ImageView) findViewById(R.id.imgLogo);
-        layoutParent = (RelativeLayout)findViewById(R.id.layoutParent);
+        imageLeft_arrow = findViewById(R.id.imageLeft_arrow);
+        imgLogo = findViewById(R.id.imgLogo);
+        layoutParent = findViewById(R.id.layoutParent);
     }
 
     public void getRates() {

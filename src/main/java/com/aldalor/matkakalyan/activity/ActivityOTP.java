@@ -61,8 +61,8 @@ public class ActivityOTP extends AppCompatActivity {
     }
 
     private void findByid() {
-        OTP = (EditText) findViewById(R.id.et_OTP);
-        Submit = (Button) findViewById(R.id.btnSubmitOtp);
+        OTP = findViewById(R.id.et_OTP);
+        Submit = findViewById(R.id.btnSubmitOtp);
         btnResendOTP = findViewById(R.id.btnResendOTP);
     }
 

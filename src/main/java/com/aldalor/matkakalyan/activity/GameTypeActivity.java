@@ -40,12 +40,12 @@ public class GameTypeActivity extends AppCompatActivity {
     }
 
     private void findByid() {
-        tvMarketName = (TextView) findViewById(R.id.tvMarketName);
-        tvSpMotor = (TextView) findViewById(R.id.tvSpMotor);
-        tvDpMotor = (TextView) findViewById(R.id.tvDpMotor);
-        tvHalfSangam = (TextView) findViewById(R.id.tvHalfSangam);
-        tvFullSangam = (TextView) findViewById(R.id.tvFullSangam);
-        imageLeft_arrow = (ImageView) findViewById(R.id.imageLeft_arrow);
+        tvMarketName = findViewById(R.id.tvMarketName);
+        tvSpMotor = findViewById(R.id.tvSpMotor);
+        tvDpMotor = findViewById(R.id.tvDpMotor);
+        tvHalfSangam = findViewById(R.id.tvHalfSangam);
+        tvFullSangam = findViewById(R.id.tvFullSangam);
+        imageLeft_arrow = findViewById(R.id.imageLeft_arrow);
     }
 
     private void openGame(Class<?> screen, String gameType, String clickFrom) {

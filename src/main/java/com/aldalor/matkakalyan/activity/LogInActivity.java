@@ -55,11 +55,11 @@ public class LogInActivity extends AppCompatActivity {
     }
 
     private void findByid() {
-        etUserName = (EditText) findViewById(R.id.etUserName);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        tvSignUp = (TextView) findViewById(R.id.tvSignUp);
-        tvForgotPassword = (TextView) findViewById(R.id.tvForgotPassword);
+        etUserName = findViewById(R.id.etUserName);
+        etPassword = findViewById(R.id.etPassword);
+        btnLogin = findViewById(R.id.btnLogin);
+        tvSignUp = findViewById(R.id.tvSignUp);
+        tvForgotPassword = findViewById(R.id.tvForgotPassword);
     }
 
     private void doLogin(String userName, String password) {

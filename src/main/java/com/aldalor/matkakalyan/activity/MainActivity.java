@@ -29,9 +29,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tvWallet = (TextView) findViewById(R.id.tvWallet);
-        textview_title = (TextView) findViewById(R.id.textview_title);
-        layoutWallet = (LinearLayout) findViewById(R.id.layoutWallet);
+        tvWallet = findViewById(R.id.tvWallet);
+        textview_title = findViewById(R.id.textview_title);
+        layoutWallet = findViewById(R.id.layoutWallet);
         tvWallet.setText(SharedPreferenceUtility.getInstance().get(Constant.walletAmount, ""));
 
         findViewById(R.id.btnHome).setOnClickListener(v -> showFragment(new FragmentHome()));

@@ -589,9 +589,9 @@ public class ProfileDetailsActivity extends AppCompatActivity {
         AddPaytemDetail =  findViewById(R.id.AddPaytemDetail);
         AddGoogePayDetail =  findViewById(R.id.AddGoogePayDetail);
         AddPhonepeDetail = findViewById(R.id.AddPhonepeDetail);
-        layoutParent = (RelativeLayout) findViewById(R.id.layoutParent);
-        tvWallet = (TextView) findViewById(R.id.tvWallet);
-        imageLeft_arrow = (ImageView) findViewById(R.id.imageLeft_arrow);
+        layoutParent = findViewById(R.id.layoutParent);
+        tvWallet = findViewById(R.id.tvWallet);
+        imageLeft_arrow = findViewById(R.id.imageLeft_arrow);
     }
 
     public void bankDetail(String userID){

@@ -158,14 +158,14 @@ public class FragmentHome extends Fragment {
 
     private void findById(View view) {
 
-        viewPager2 = (ViewPager2) view.findViewById(R.id.viewPagerImageSlider);
-        list_Home = (ListView) view.findViewById(R.id.grid_Home);
-        adminMobileNo = (TextView) view.findViewById(R.id.adminMobileNo);
-        btnAddPoints = (Button) view.findViewById(R.id.btnAddPoints);
-        demoMarket = (RelativeLayout) view.findViewById(R.id.demoMarket);
-        pullToRefresh = (LinearLayout) view.findViewById(R.id.pullToRefresh);
-        layoutPhoneNo = (LinearLayout) view.findViewById(R.id.layoutPhoneNo);
-        addPoint = (LinearLayout) view.findViewById(R.id.addPoint);
+        viewPager2 = view.findViewById(R.id.viewPagerImageSlider);
+        list_Home = view.findViewById(R.id.grid_Home);
+        adminMobileNo = view.findViewById(R.id.adminMobileNo);
+        btnAddPoints = view.findViewById(R.id.btnAddPoints);
+        demoMarket = view.findViewById(R.id.demoMarket);
+        pullToRefresh = view.findViewById(R.id.pullToRefresh);
+        layoutPhoneNo = view.findViewById(R.id.layoutPhoneNo);
+        addPoint = view.findViewById(R.id.addPoint);
         floatingActionButton =  view.findViewById(R.id.fabs);
         whatsapp_share_button = view.findViewById(R.id.btn_share_with_whatsapp);
         telegram_share_button = view.findViewById(R.id.btn_share_with_telegram);
