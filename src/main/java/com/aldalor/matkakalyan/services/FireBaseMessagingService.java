@@ -66,38 +66,38 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
     private void showNotification(Context context, String title, String message,String time) {
 
-        Intent ii;
+        Intent intent;
 
         if (SharedPreferenceUtility.getInstance().get(Constant.isLognin, false)) {
-            ii = new Intent(context, MainActivity.class);
+            intent = new Intent(context, MainActivity.class);
         } else {
-            ii = new Intent(context, LogInActivity.class);
+            intent = new Intent(context, LogInActivity.class);
         }
 
         // A unique data URI and action per call keep each PendingIntent from matching an earlier
         // one and reusing its intent.
-        ii.setData(Uri.parse("custom://" + System.currentTimeMillis()));
-        ii.setAction("actionstring" + System.currentTimeMillis());
+        intent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
+        intent.setAction("actionstring" + System.currentTimeMillis());
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target activity instead of
         // stacking a new one.
-        ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code is always 0; the unique URI and action above are what tell these
         // PendingIntents apart.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, ii,
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // On API 26 and up the expanded view uses the custom layout filled with title, message
             // and time.
-            RemoteViews downloadViews = new RemoteViews(context.getPackageName(), R.layout.activity_custom_notification);
+            RemoteViews notificationViews = new RemoteViews(context.getPackageName(), R.layout.activity_custom_notification);
 
-            downloadViews.setTextViewText(R.id.title, title);
-            downloadViews.setTextViewText(R.id.text, message);
-            downloadViews.setTextViewText(R.id.time, time);
+            notificationViews.setTextViewText(R.id.title, title);
+            notificationViews.setTextViewText(R.id.text, message);
+            notificationViews.setTextViewText(R.id.time, time);
 
-            Notification notifyBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+            Notification notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                     .setSmallIcon(getNotificationIcon())
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.kalyan_logo))
@@ -111,7 +111,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
             // Assigned after build(), so this custom view replaces whatever expanded view
             // BigTextStyle produced.
-            notifyBuilder.bigContentView = downloadViews;
+            notification.bigContentView = notificationViews;
 
             NotificationManager notifMgr = (NotificationManager) context
                     .getSystemService(NOTIFICATION_SERVICE);
@@ -125,10 +125,10 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             notifMgr.createNotificationChannel(notificationChannel);
             // A fixed id means each new push replaces the previous notification rather than adding
             // another.
-            notifMgr.notify(NOTIFICATION_ID, notifyBuilder);
+            notifMgr.notify(NOTIFICATION_ID, notification);
 
         } else {
-            Notification notifyBuilder = new NotificationCompat.Builder(this)
+            Notification notification = new NotificationCompat.Builder(this)
                     .setSmallIcon(getNotificationIcon())
                     .setAutoCancel(true)
                     .setContentText(message)
@@ -139,9 +139,8 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
             NotificationManager notifMgr = (NotificationManager) context
                     .getSystemService(NOTIFICATION_SERVICE);
-            // Same id 1 as NOTIFICATION_ID, so older devices also keep only the latest
-            // notification.
-            notifMgr.notify(1, notifyBuilder);
+            // The same fixed id, so older devices also keep only the latest notification.
+            notifMgr.notify(NOTIFICATION_ID, notification);
         }
     }
 
