@@ -29,7 +29,7 @@ public class ActivityCashAddHistory extends AppCompatActivity {
     private ListView addFundHistoryList;
     private ArrayList<WithdrawHistoryModels> arrayList = new ArrayList<>();
     private String userID;
-    private AddCashHistoryAdapters withdrawHistoryAdapters;
+    private AddCashHistoryAdapters addCashHistoryAdapters;
     private ImageView imageLeft_arrow;
 
 
@@ -41,7 +41,7 @@ public class ActivityCashAddHistory extends AppCompatActivity {
         findViewsID();
 
         arrayList.clear();
-        withdrawHistory();
+        addCashHistory();
 
         imageLeft_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class ActivityCashAddHistory extends AppCompatActivity {
     }
 
 
-    public void withdrawHistory() {
+    public void addCashHistory() {
         arrayList.clear();
         WebServiceHandler webServiceHandler = new WebServiceHandler(ActivityCashAddHistory.this);
         webServiceHandler.serviceListener = new WebServiceListener() {
@@ -94,8 +94,8 @@ public class ActivityCashAddHistory extends AppCompatActivity {
                             @Override
                             public void run() {
 
-                                withdrawHistoryAdapters = new AddCashHistoryAdapters(ActivityCashAddHistory.this, arrayList);
-                                addFundHistoryList.setAdapter(withdrawHistoryAdapters);
+                                addCashHistoryAdapters = new AddCashHistoryAdapters(ActivityCashAddHistory.this, arrayList);
+                                addFundHistoryList.setAdapter(addCashHistoryAdapters);
 
 
                             }

@@ -21,15 +21,15 @@ import matka.kalyan.R;
 public class AddCashHistoryAdapters extends BaseAdapter {
 
     private Context mContext;
-    ArrayList<WithdrawHistoryModels> arrayListWithdrawHistory = new ArrayList<>();
+    ArrayList<WithdrawHistoryModels> arrayListAddCashHistory = new ArrayList<>();
 
-    public AddCashHistoryAdapters(Context context, ArrayList<WithdrawHistoryModels> arrayListWithdrawHistory) {
+    public AddCashHistoryAdapters(Context context, ArrayList<WithdrawHistoryModels> arrayListAddCashHistory) {
         this.mContext = context;
-        this.arrayListWithdrawHistory = arrayListWithdrawHistory;
+        this.arrayListAddCashHistory = arrayListAddCashHistory;
     }
     @Override
     public int getCount() {
-        return arrayListWithdrawHistory.size();
+        return arrayListAddCashHistory.size();
     }
 
     @Override
@@ -52,8 +52,8 @@ public class AddCashHistoryAdapters extends BaseAdapter {
                             Context.LAYOUT_INFLATER_SERVICE);
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.row_add_cash_history, null);
-            viewHolder.tvWithdrawHistoryName = convertView.findViewById(R.id.tvName);
-            viewHolder.tvWithdrawHistoryAmount = convertView.findViewById(R.id.tvAmount);
+            viewHolder.tvAddCashHistoryName = convertView.findViewById(R.id.tvName);
+            viewHolder.tvAddCashHistoryAmount = convertView.findViewById(R.id.tvAmount);
             viewHolder.tvStatus = convertView.findViewById(R.id.tvApproved_declined);
             viewHolder.tvDate = convertView.findViewById(R.id.tvDate);
             convertView.setTag(viewHolder);
@@ -62,24 +62,24 @@ public class AddCashHistoryAdapters extends BaseAdapter {
         }
         // Keeps the first ten characters of the date; a date string shorter than ten throws
         // StringIndexOutOfBoundsException, and a null date throws NullPointerException.
-        String Date = arrayListWithdrawHistory.get(position).getDate().substring(0, 10);
+        String Date = arrayListAddCashHistory.get(position).getDate().substring(0, 10);
         Log.e("datexx",""+Date);
         // Only the exact string "0" shows Approved; every other status, including an empty one,
         // shows Decline.
-        if (arrayListWithdrawHistory.get(position).getStatus().equals("0")){
+        if (arrayListAddCashHistory.get(position).getStatus().equals("0")){
             viewHolder.tvStatus.setText("Approved");
         }else{
             viewHolder.tvStatus.setText("Decline");
         }
         // A literal "null" string, not a Java null, is blanked out; a real null name would throw
         // here.
-        if(arrayListWithdrawHistory.get(position).getTvName().equals("null")){
-            viewHolder.tvWithdrawHistoryName.setText("");
+        if(arrayListAddCashHistory.get(position).getTvName().equals("null")){
+            viewHolder.tvAddCashHistoryName.setText("");
         }else{
-            viewHolder.tvWithdrawHistoryName.setText(arrayListWithdrawHistory.get(position).getTvName());
+            viewHolder.tvAddCashHistoryName.setText(arrayListAddCashHistory.get(position).getTvName());
         }
 
-        viewHolder.tvWithdrawHistoryAmount.setText(arrayListWithdrawHistory.get(position).getTvAmount());
+        viewHolder.tvAddCashHistoryAmount.setText(arrayListAddCashHistory.get(position).getTvAmount());
         viewHolder.tvDate.setText(Date);
 
         return convertView;
@@ -87,8 +87,8 @@ public class AddCashHistoryAdapters extends BaseAdapter {
 
     private class ViewHolder {
 
-        TextView tvWithdrawHistoryName;
-        TextView tvWithdrawHistoryAmount;
+        TextView tvAddCashHistoryName;
+        TextView tvAddCashHistoryAmount;
         TextView tvStatus,tvDate;
 
     }
