@@ -203,12 +203,12 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                 bank_details.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
-                        String AccountName = account_no.getText().toString();
+                        String AccountNumber = account_no.getText().toString();
                         String BankName = bank_name.getText().toString();
                         String IFSCCode = IFSC_code.getText().toString();
                         String AccountHolderName = account_holder_name.getText().toString();
 
-                        if (AccountName.equals(""))
+                        if (AccountNumber.equals(""))
                         {
                             account_no.setError("Enter Values");
                         } else if (BankName.equals(""))
@@ -257,7 +257,7 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                                 if(TextUtils.isEmpty(userID)){
                                     MyApplication.aleartPopUpForLogOut(ProfileDetailsActivity.this,"LogOut your app first !");
                                 }else {
-                                    webServiceHandler.postJSON("https://api.example/admin/api/AddAccountNumber", addValues( userID, "Bank","",AccountName,BankName,IFSCCode,AccountHolderName,"","",""));
+                                    webServiceHandler.postJSON("https://api.example/admin/api/AddAccountNumber", addValues( userID, "Bank","",AccountNumber,BankName,IFSCCode,AccountHolderName,"","",""));
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -277,7 +277,7 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                 LayoutInflater inflater = getLayoutInflater();
                 final View alertLayout = inflater.inflate(R.layout.add_paytm_no, null);
                 final EditText paytm = alertLayout.findViewById(R.id.etPaytm);
-                final Button bank_details = alertLayout.findViewById(R.id.btnAddPaytm);
+                final Button details = alertLayout.findViewById(R.id.btnAddPaytm);
 
                 String PAYTMNO = SharedPreferenceUtility.getInstance().get( "paytm_no" , "");
 
@@ -288,7 +288,7 @@ public class ProfileDetailsActivity extends AppCompatActivity {
 
                 AlertDialog.Builder alert = new AlertDialog.Builder(ProfileDetailsActivity.this);
                 alert.setView(alertLayout);
-                bank_details.setOnClickListener(new View.OnClickListener(){
+                details.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
                         String paytmNo = paytm.getText().toString();
@@ -423,9 +423,9 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                 details.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
-                        String googlePay = Phonepe.getText().toString();
+                        String phonePay = Phonepe.getText().toString();
 
-                        if (googlePay.equals(""))
+                        if (phonePay.equals(""))
                         {
                             Phonepe.setError("Enter Values");
                         } else {
@@ -454,7 +454,7 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                                 if(TextUtils.isEmpty(userID)){
                                     MyApplication.aleartPopUpForLogOut(ProfileDetailsActivity.this,"LogOut your app first !");
                                 }else {
-                                    webServiceHandler.postJSON("https://api.example/admin/api/AddAccountNumber", addValues( userID, "PhonePay",googlePay,"","","","","","",""));
+                                    webServiceHandler.postJSON("https://api.example/admin/api/AddAccountNumber", addValues( userID, "PhonePay",phonePay,"","","","","","",""));
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -472,14 +472,14 @@ public class ProfileDetailsActivity extends AppCompatActivity {
 
     }
 
-    public String addValuesAddress( String userId, String accoutnType, String number,String accountName,String bankName,String ifscCode,String acHolderName,String address,String city,String pinCode) {
+    public String addValuesAddress( String userId, String accoutnType, String number,String accountNo,String bankName,String ifscCode,String acHolderName,String address,String city,String pinCode) {
         JSONObject jsonObject = new JSONObject();
         try {
 
             jsonObject.put("user_id",userId);
             jsonObject.put("account_type", accoutnType);
             jsonObject.put("number", number);
-            jsonObject.put("account_no", accountName);
+            jsonObject.put("account_no", accountNo);
             jsonObject.put("bank_name", bankName);
             jsonObject.put("ifsc_code", ifscCode);
             jsonObject.put("ac_holder_name", acHolderName);
@@ -494,14 +494,14 @@ public class ProfileDetailsActivity extends AppCompatActivity {
         return jsonObject.toString();
     }
 
-    public String addValues( String userId, String accoutnType, String number,String accountName,String bankName,String ifscCode,String acHolderName,String address,String city,String pinCode) {
+    public String addValues( String userId, String accoutnType, String number,String accountNo,String bankName,String ifscCode,String acHolderName,String address,String city,String pinCode) {
         JSONObject jsonObject = new JSONObject();
         try {
 
             jsonObject.put("user_id",userId);
             jsonObject.put("account_type", accoutnType);
             jsonObject.put("number", number);
-            jsonObject.put("account_no", accountName);
+            jsonObject.put("account_no", accountNo);
             jsonObject.put("bank_name", bankName);
             jsonObject.put("ifsc_code", ifscCode);
             jsonObject.put("ac_holder_name", acHolderName);
@@ -516,14 +516,14 @@ public class ProfileDetailsActivity extends AppCompatActivity {
         return jsonObject.toString();
     }
 
-    public String addValuesPaytmNo( String userId, String accoutnType, String number,String accountName,String bankName,String ifscCode,String acHolderName,String address,String city,String pinCode) {
+    public String addValuesPaytmNo( String userId, String accoutnType, String number,String accountNo,String bankName,String ifscCode,String acHolderName,String address,String city,String pinCode) {
         JSONObject jsonObject = new JSONObject();
         try {
 
             jsonObject.put("user_id",userId);
             jsonObject.put("account_type", accoutnType);
             jsonObject.put("number", number);
-            jsonObject.put("account_no", accountName);
+            jsonObject.put("account_no", accountNo);
             jsonObject.put("bank_name", bankName);
             jsonObject.put("ifsc_code", ifscCode);
             jsonObject.put("ac_holder_name", acHolderName);
@@ -538,14 +538,14 @@ public class ProfileDetailsActivity extends AppCompatActivity {
         return jsonObject.toString();
     }
 
-    public String addValuesTezz( String userId, String accoutnType, String number,String accountName,String bankName,String ifscCode,String acHolderName,String address,String city,String pinCode) {
+    public String addValuesTezz( String userId, String accoutnType, String number,String accountNo,String bankName,String ifscCode,String acHolderName,String address,String city,String pinCode) {
         JSONObject jsonObject = new JSONObject();
         try {
 
             jsonObject.put("user_id",userId);
             jsonObject.put("account_type", accoutnType);
             jsonObject.put("number", number);
-            jsonObject.put("account_no", accountName);
+            jsonObject.put("account_no", accountNo);
             jsonObject.put("bank_name", bankName);
             jsonObject.put("ifsc_code", ifscCode);
             jsonObject.put("ac_holder_name", acHolderName);
@@ -560,14 +560,14 @@ public class ProfileDetailsActivity extends AppCompatActivity {
         return jsonObject.toString();
     }
 
-    public String addValuesPhonePay( String userId, String accoutnType, String number,String accountName,String bankName,String ifscCode,String acHolderName,String address,String city,String pinCode) {
+    public String addValuesPhonePay( String userId, String accoutnType, String number,String accountNo,String bankName,String ifscCode,String acHolderName,String address,String city,String pinCode) {
         JSONObject jsonObject = new JSONObject();
         try {
 
             jsonObject.put("user_id",userId);
             jsonObject.put("account_type", accoutnType);
             jsonObject.put("number", number);
-            jsonObject.put("account_no", accountName);
+            jsonObject.put("account_no", accountNo);
             jsonObject.put("bank_name", bankName);
             jsonObject.put("ifsc_code", ifscCode);
             jsonObject.put("ac_holder_name", acHolderName);
