@@ -67,13 +67,13 @@ public class ActivityTransactionDetails extends AppCompatActivity {
         WebServiceHandler webServiceHandler = new WebServiceHandler(this);
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
-            public void onResponse(String bidHistoryRes) {
-                Log.e("bidHistoryRes", "" + bidHistoryRes);
+            public void onResponse(String response) {
+                Log.e("bidHistoryRes", "" + response);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject jsonObject = new JSONObject(bidHistoryRes);
+                            JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getBoolean("status")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("get_data");
                                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -99,9 +99,9 @@ public class FragmentHome extends Fragment {
                     SharedPreferenceUtility.getInstance().save("open_at", OpenTime);
                     SharedPreferenceUtility.getInstance().save("close_at", CloseTime);
 
-                    Intent refresh = new Intent(getActivity(), GameTypeActivity.class)
+                    Intent intent = new Intent(getActivity(), GameTypeActivity.class)
                             .putExtra("name", MarketName);
-                    startActivity(refresh);
+                    startActivity(intent);
                 }
             }
         });
